@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,7 +151,7 @@ public class JobsTest {
     public void roleDataWithNonNumericTimeIsNotSubmitted() {
         LFSDKDelegate.setData(3, 1200, 8800, 2, "", "1700000500", "s1", "Server One",
                 "r7", "Hero", "30", "Wolves");
-        assertThrows(NumberFormatException.class, JobsTest::idle);
+        idle();
         assertNull(channel.getRole());
     }
 

@@ -231,11 +231,15 @@ public class LFSDKDelegate{
                 data.setVipLevel(vip);
                 data.setPartyName(partyName);
                 // Both time strings must be decimal digits; an empty, null or non-numeric value
-                // throws NumberFormatException inside the posted runnable, so no extra data is
-                // submitted.
-                data.setRoleCreateTime(Long.parseLong(roleCTime));
-                data.setRolePower(rolePower);
-                data.setRoleLevelUpTime(Long.parseLong(roleLevelUpTime));
+                // throws NumberFormatException, caught inside the posted runnable, so no extra data
+                // is submitted.
+                try {
+                    data.setRoleCreateTime(Long.parseLong(roleCTime));
+                    data.setRolePower(rolePower);
+                    data.setRoleLevelUpTime(Long.parseLong(roleLevelUpTime));
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 LFUser.getInstance().submitExtraData(data);
             }
         });
