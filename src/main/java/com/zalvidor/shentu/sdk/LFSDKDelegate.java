@@ -42,10 +42,7 @@ public class LFSDKDelegate{
     public void init(final Activity activity) {
         LFSDK.getInstance().setSDKListener(new ILFSDKListener() {
             @Override
-            public void onAuthResult(UToken auth) {
-                // Copied into a final local so the anonymous Runnable can read it after this
-                // callback returns.
-                final UToken authResult = auth;
+            public void onAuthResult(final UToken authResult) {
                 activity.runOnUiThread(new Runnable() {
                     
                     @Override
