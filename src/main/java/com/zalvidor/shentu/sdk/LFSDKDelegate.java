@@ -66,12 +66,12 @@ public class LFSDKDelegate{
             }
             
             @Override
-            public void onInitResult(InitResult arg0) {
+            public void onInitResult(InitResult result) {
                 
             }
             
             @Override
-            public void onLoginResult(String arg0) {
+            public void onLoginResult(String result) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -93,7 +93,7 @@ public class LFSDKDelegate{
             }
             
             @Override
-            public void onPayResult(PayResult arg0) {
+            public void onPayResult(PayResult result) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -102,15 +102,15 @@ public class LFSDKDelegate{
             }
             
             @Override
-            public void onResult(final int st, final String msg) {
+            public void onResult(final int code, final String msg) {
                 // This callback posts through LFSDK's own main-thread helper rather than the
                 // activity, so it still runs if the captured activity is not the one on screen.
                 LFSDK.getInstance().runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        Tools.log("LFSDK  code = " + st + " onResult = " + msg);
+                        Tools.log("LFSDK  code = " + code + " onResult = " + msg);
                         // result codes reported by the LF SDK
-                        switch (st) {
+                        switch (code) {
                         case 1:
                             Tools.log("init success");
                             break;
@@ -146,13 +146,13 @@ public class LFSDKDelegate{
             }
             
             @Override
-            public void onExit(String arg0) {
-                Tools.log("exit success = " + arg0);
+            public void onExit(String result) {
+                Tools.log("exit success = " + result);
                 PlatformSDK.onExit();
             }
 
             @Override
-            public void onSwitchAccount(String url) {
+            public void onSwitchAccount(String result) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
